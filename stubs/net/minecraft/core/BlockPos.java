@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's BlockPos: an integer block position.
+package net.minecraft.core;
+
+public record BlockPos(int x, int y, int z) {
+	public int getX() { return x; }
+	public int getY() { return y; }
+	public int getZ() { return z; }
+	public BlockPos above() { return above(1); }
+	public BlockPos above(int n) { return offset(0, n, 0); }
+	public BlockPos below() { return offset(0, -1, 0); }
+	public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
+
+	public double distSqr(BlockPos other) {
+		double dx = x - other.x, dy = y - other.y, dz = z - other.z;
+		return dx * dx + dy * dy + dz * dz;
+	}
+
+	@Override public String toString() { return x + " " + y + " " + z; }
+}

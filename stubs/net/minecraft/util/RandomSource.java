@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's RandomSource: a seeded java.util.Random.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public class RandomSource extends Random {
+	public RandomSource(long seed) { super(seed); }
+}
