@@ -40,5 +40,6 @@ class ForageSyncTest {
 		assertEquals(List.of(begin, "450 payload Late" + handshake, "450 payload Late ForageAnimationPayload[" + chicken + ", startTick="
 			+ start + ", active=true]", (start + 32) + " payload Bob" + end, (start + 32) + " payload Late" + end), payloads.subList(1, 6));
 		assertEquals(6, payloads.size());
+		assertEquals(List.of(), Scenario.grep(lines, "\\d+ chicken .*"));
 	}
 }
