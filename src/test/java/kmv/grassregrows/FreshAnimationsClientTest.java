@@ -3,6 +3,7 @@ package kmv.grassregrows;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -50,7 +51,7 @@ class FreshAnimationsClientTest {
 			model warm_chicken.jem
 			""", "chicken.jem", full, "cold_chicken2.jem", full, "chicken_jockey.jem", full, "warm_chicken.jem", lacking);
 		String eat = "if(grass_regrows_bridge,(if(varb.pfc,var.NAeat,clamp(var.NAeat+if(grass_regrows_foraging,1,-1)*frame_time*8,0,1))),(1))";
-		List<String> expected = new java.util.ArrayList<>();
+		List<String> expected = new ArrayList<>();
 		for (String model : List.of("chicken.jem", "cold_chicken2.jem")) expected.addAll(List.of("0 model " + model + " head var.NAeat = " + eat,
 			"0 model " + model + " head var.NApeck = if(grass_regrows_bridge,(grass_regrows_peck),(p))",
 			"0 model " + model + " head varb.index_eat = ifb(grass_regrows_bridge,(grass_regrows_foraging),(b))"));
