@@ -19,7 +19,7 @@ class EatShortGrassGoalTest {
 	void chickenInShortGrassBreaksIt22TicksAfterItsBeginPayload() throws Exception {
 		List<String> lines = Scenario.run(dir, FLOOR + "fill 0 65 0 0 65 0 minecraft:short_grass\nchicken 0 65 0\n");
 		long begin = Scenario.tick(Scenario.grep(lines, BEGIN).get(0));
-		assertEquals(List.of((begin + 22) + " block 0 65 0 minecraft:air", (begin + 22) + " event 2001 0 65 0 4"),
+		assertEquals(List.of((begin + 22) + " event 2001 0 65 0 4", (begin + 22) + " block 0 65 0 minecraft:air"),
 			Scenario.grep(lines, "\\d+ (block|event) .*"));
 		assertEquals(begin + 32, Scenario.tick(Scenario.grep(lines, END).get(0)));
 	}

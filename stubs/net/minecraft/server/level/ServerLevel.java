@@ -8,6 +8,7 @@ import net.minecraft.client.main.Main;
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.gamerules.GameRules;
@@ -30,9 +31,12 @@ public class ServerLevel extends Level {
 		return true;
 	}
 
-	/** Never drops anything here; returns false where there was only air. */
+	/** Never drops anything here; returns false where there was only air, else sends the break event 2001 itself. */
 	public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
-		return !getBlockState(pos).isAir() && setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+		BlockState state = getBlockState(pos);
+		if (state.isAir()) return false;
+		levelEvent(2001, pos, Block.getId(state));
+		return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
 	}
 
 	public void levelEvent(int type, BlockPos pos, int data) {

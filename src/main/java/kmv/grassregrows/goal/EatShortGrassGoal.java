@@ -14,7 +14,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.animal.chicken.Chicken;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.SlabBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -323,15 +322,8 @@ public final class EatShortGrassGoal extends Goal {
 			|| !level.getGameRules().get(GameRules.MOB_GRIEFING)) {
 			return false;
 		}
-		// Read before breaking so the break event gets the grass's id.
-		BlockState grass = level.getBlockState(this.forageTarget);
-		// false: no drops.
-		if (!level.destroyBlock(this.forageTarget, false)) {
-			return false;
-		}
-		// Block break particles and sound
-		level.levelEvent(2001, this.forageTarget, Block.getId(grass));
-		return true;
+		// false: no drops; destroyBlock itself sends the break event (particles and sound).
+		return level.destroyBlock(this.forageTarget, false);
 	}
 
 	private record PatchCandidate(BlockPos pos, double score) {
