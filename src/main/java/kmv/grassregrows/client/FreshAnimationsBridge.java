@@ -67,7 +67,7 @@ public final class FreshAnimationsBridge {
                 long now = now();
                 // Drops starts older than the 32-tick sequence, so entities that never got an end
                 // packet do not linger.
-                starts.entrySet().removeIf(entry -> now - entry.getValue() >= 32L);
+                starts.entrySet().removeIf(entry -> now - entry.getValue() >= ForageTimeline.DURATION);
         }
 
         private static void checkLevel() {
@@ -102,8 +102,8 @@ public final class FreshAnimationsBridge {
                 Long start = starts.get(uuid);
                 if (start == null) return -1L;
                 long elapsed = now() - start;
-                // Expired entries are also removed here. 32 matches ForageTimeline.DURATION.
-                if (elapsed >= 32L) { starts.remove(uuid); return -1L; }
+                // Expired entries are also removed here.
+                if (elapsed >= ForageTimeline.DURATION) { starts.remove(uuid); return -1L; }
                 // A start later than the local clock counts as just started.
                 return Math.max(0L, elapsed);
         }
@@ -113,7 +113,7 @@ public final class FreshAnimationsBridge {
         }
 
         private static float peck() {
-                float elapsed = (float) elapsed();
+                float elapsed = elapsed();
                 if (elapsed < 0) return 0F;
                 // The partial tick makes the peck move smoothly between ticks; for example,
                 // elapsed 5 plus 0.5 gives 1 - 1.5/4 = 0.625.
