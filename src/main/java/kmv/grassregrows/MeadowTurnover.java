@@ -4,6 +4,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -58,7 +59,7 @@ public final class MeadowTurnover {
 			return;
 		}
 
-		level.setBlock(plantPos, shortGrass, 3);
+		level.setBlock(plantPos, shortGrass, Block.UPDATE_ALL);
 	}
 
 	private static void tryDecayingShortGrass(
@@ -71,7 +72,7 @@ public final class MeadowTurnover {
 			return;
 		}
 
-		level.setBlock(plantPos, Blocks.AIR.defaultBlockState(), 3);
+		level.setBlock(plantPos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 	}
 
 	/**

@@ -36,7 +36,7 @@ public class ServerLevel extends Level {
 		BlockState state = getBlockState(pos);
 		if (state.isAir()) return false;
 		levelEvent(2001, pos, Block.getId(state));
-		return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
+		return setBlock(pos, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL);
 	}
 
 	public void levelEvent(int type, BlockPos pos, int data) {

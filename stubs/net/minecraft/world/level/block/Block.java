@@ -12,6 +12,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class Block {
+	public static final int UPDATE_ALL = 3;
+
 	private final Identifier id;
 	private final BlockState defaultState;
 

@@ -15,7 +15,7 @@ public class SpreadingSnowyBlock extends Block {
 	public void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
 		BlockState above = level.getBlockState(pos.above());
 		if (!above.isAir() && !above.is(Blocks.SHORT_GRASS)) {
-			level.setBlock(pos, Blocks.DIRT.defaultBlockState(), 3);
+			level.setBlock(pos, Blocks.DIRT.defaultBlockState(), UPDATE_ALL);
 			return;
 		}
 	}
