@@ -21,8 +21,7 @@ public final class ForageAnimations {
         PayloadTypeRegistry.clientboundPlay().register(ForageAnimationPayload.TYPE, ForageAnimationPayload.CODEC);
 
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
-            ServerPlayer player = handler.player;
-            send(player, new ForageAnimationPayload(-1, new UUID(0L, 0L), 0L, false));
+            send(handler.player, new ForageAnimationPayload(-1, new UUID(0L, 0L), 0L, false));
         });
 
         // A player who starts tracking mid-forage gets the original start tick. With a begin at
