@@ -13,8 +13,8 @@ public final class FreshChickenExpressions {
 		// Accepts names like chicken.jem or cold_chicken2.jem. Other models are left untouched.
 		if (name == null || !name.replace(".jem", "").matches("(cold_|warm_)?chicken[0-9]*")) return false;
 		boolean eat = false, peck = false, index = false;
-		for (List<LinkedHashMap<String, String>> lists : animations.values())
-			for (LinkedHashMap<String, String> map : lists) {
+		for (List<LinkedHashMap<String, String>> partAnimations : animations.values())
+			for (LinkedHashMap<String, String> map : partAnimations) {
 				eat |= map.containsKey("var.NAeat");
 				peck |= map.containsKey("var.NApeck");
 				index |= map.containsKey("varb.index_eat");
@@ -22,8 +22,8 @@ public final class FreshChickenExpressions {
 		// All three variables must exist, or nothing is rewritten.
 		if (!eat || !peck || !index) return false;
 
-		for (List<LinkedHashMap<String, String>> lists : animations.values())
-			for (LinkedHashMap<String, String> map : lists) {
+		for (List<LinkedHashMap<String, String>> partAnimations : animations.values())
+			for (LinkedHashMap<String, String> map : partAnimations) {
 				wrap(map, "varb.index_eat", "grass_regrows_foraging");
 				// Eases NAeat toward 1 while foraging and toward 0 otherwise, at 8 per unit of
 				// frame_time. When varb.pfc is set, the original value is kept.
